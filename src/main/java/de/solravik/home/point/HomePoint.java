@@ -170,7 +170,7 @@ public class HomePoint extends Plugin implements Listener {
 					evt.getPlayer().sendTextMessage("[#ff0000]UNKNOWN HOME COMMAND!");
 				}
 			} else {
-				evt.getPlayer().sendTextMessage("[#ff0000]WRONG PARAMETERS COUNT FOR TEXT3D COMMAND!");
+				evt.getPlayer().sendTextMessage("[#ff0000]WRONG PARAMETERS COUNT FOR HOME COMMAND!");
 			}
 		}
 	}
