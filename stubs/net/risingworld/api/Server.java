@@ -89,7 +89,7 @@ public class Server {
 		String line;
 		while ((line = in.readLine()) != null) {
 			String[] words = line.split(" ", 2);
-			Player player = server.players.get(words[0]);
+			Player player = server.getPlayer(words[0]);
 			if (player == null) {
 				System.out.println("unknown player '" + words[0] + "'");
 				continue;

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,14 +35,18 @@ public class HomePointTest {
 		return out.toString();
 	}
 
+	private Path list() {
+		return new File(dir.getRoot(), "plugins/HomePoint/World.list").toPath();
+	}
+
 	private String saved() throws Exception {
-		return new String(Files.readAllBytes(new File(dir.getRoot(), "plugins/HomePoint/World.list").toPath()));
+		return new String(Files.readAllBytes(list()));
 	}
 
 	@Test
 	public void startReadsTheSavedHomes() throws Exception {
-		new File(dir.getRoot(), "plugins/HomePoint").mkdirs();
-		Files.write(new File(dir.getRoot(), "plugins/HomePoint/World.list").toPath(), ("bob".hashCode() + "\n1.5;2.0;-3.0\n").getBytes());
+		Files.createDirectories(list().getParent());
+		Files.write(list(), ("bob".hashCode() + "\n1.5;2.0;-3.0\n").getBytes());
 		assertEquals("bob moved to (1.5;2.0;-3.0)\nbob: [#00ff00]WENT HOME!\n", run("World", "bob /home"));
 	}
 
