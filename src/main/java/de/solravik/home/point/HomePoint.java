@@ -20,12 +20,12 @@ import net.risingworld.api.utils.Vector3f;
 
 public class HomePoint extends Plugin implements Listener {
 
-	public Map<Player, Vector3f> homePoints;
+	public Map<Long, Vector3f> homePoints;
 
 	@Override
 	public void onEnable() {
 		// The map must exist before read() fills it and before any event can arrive.
-		homePoints = new HashMap<Player, Vector3f>();
+		homePoints = new HashMap<Long, Vector3f>();
 		registerEventListener(this);
 		try {
 			// A read failure is only logged, and the plugin keeps running with whatever entries
@@ -45,8 +45,8 @@ public class HomePoint extends Plugin implements Listener {
 	public void onPlayerConnect(PlayerConnectEvent evt) {
 		// Only missing entries get the default spawn, so a home loaded by read() is not
 		// overwritten on connect.
-		if (!homePoints.containsKey(evt.getPlayer())) {
-			homePoints.put(evt.getPlayer(), getServer().getDefaultSpawnPosition());
+		if (!homePoints.containsKey(evt.getPlayer().getUID())) {
+			homePoints.put(evt.getPlayer().getUID(), getServer().getDefaultSpawnPosition());
 		}
 	}
 
@@ -57,7 +57,7 @@ public class HomePoint extends Plugin implements Listener {
 		// The exact "/home" check runs first. Every other "/home ..." form is then dispatched on
 		// its token count.
 		if (command.equals("/home")) {
-			evt.getPlayer().setPosition(homePoints.get(evt.getPlayer()));
+			evt.getPlayer().setPosition(homePoints.get(evt.getPlayer().getUID()));
 			evt.getPlayer().sendTextMessage("[#00ff00]WENT HOME!");
 		} else if (cmd[0].equals("/home")) {
 			// With two tokens, "help" and "set" are matched first. Any other second word is taken
@@ -74,7 +74,7 @@ public class HomePoint extends Plugin implements Listener {
 					evt.getPlayer().sendTextMessage("[#ff0000]ADMIN ONLY   [#ffffff]/home set [#0000ff]player x y z");
 				} else if (command.equals("/home set")) {
 					Vector3f v = new Vector3f(evt.getPlayer().getPosition());
-					homePoints.put(evt.getPlayer(), v);
+					homePoints.put(evt.getPlayer().getUID(), v);
 					evt.getPlayer().sendTextMessage("[#00ff00]UPDATED HOME TO (" + v.x + ";" + v.y + ";" + v.z + ")");
 					try {
 						write();
@@ -85,7 +85,7 @@ public class HomePoint extends Plugin implements Listener {
 					if (evt.getPlayer().isAdmin()) {
 						Player p = getServer().getPlayer(cmd[1]);
 						if (p != null) {
-							evt.getPlayer().setPosition(homePoints.get(p));
+							evt.getPlayer().setPosition(homePoints.get(p.getUID()));
 							evt.getPlayer().sendTextMessage("[#00ff00]WENT TO HOME OF PLAYER '" + cmd[1] + "'!");
 						} else {
 							evt.getPlayer().sendTextMessage("[#ff0000]ERROR! UNKNOWN PLAYER '" + cmd[1] + "'!");
@@ -100,7 +100,7 @@ public class HomePoint extends Plugin implements Listener {
 						Player p = getServer().getPlayer(cmd[2]);
 						if (p != null) {
 							Vector3f v = new Vector3f(p.getPosition());
-							homePoints.put(p, v);
+							homePoints.put(p.getUID(), v);
 							evt.getPlayer().sendTextMessage("[#00ff00]UPDATED HOME OF PLAYER '" + cmd[2] + "' TO (" + v.x + ";" + v.y + ";" + v.z + ")");
 							// The target is messaged only while connected. The new home is stored
 							// either way.
@@ -127,7 +127,7 @@ public class HomePoint extends Plugin implements Listener {
 					// Otherwise the player is sent an error and the home is not changed.
 					if (Utils.StringUtils.isNumeric(cmd[2]) && Utils.StringUtils.isNumeric(cmd[3]) && Utils.StringUtils.isNumeric(cmd[4])) {
 						Vector3f v = new Vector3f(Float.parseFloat(cmd[2]), Float.parseFloat(cmd[3]), Float.parseFloat(cmd[4]));
-						homePoints.put(evt.getPlayer(), v);
+						homePoints.put(evt.getPlayer().getUID(), v);
 						evt.getPlayer().sendTextMessage("[#00ff00]UPDATED HOME TO (" + v.x + ";" + v.y + ";" + v.z + ")");
 						try {
 							write();
@@ -147,7 +147,7 @@ public class HomePoint extends Plugin implements Listener {
 						if (p != null) {
 							if (Utils.StringUtils.isNumeric(cmd[3]) && Utils.StringUtils.isNumeric(cmd[4]) && Utils.StringUtils.isNumeric(cmd[5])) {
 								Vector3f v = new Vector3f(Float.parseFloat(cmd[3]), Float.parseFloat(cmd[4]), Float.parseFloat(cmd[5]));
-								homePoints.put(p, v);
+								homePoints.put(p.getUID(), v);
 								evt.getPlayer().sendTextMessage("[#00ff00]UPDATED HOME OF PLAYER '" + cmd[2] + "' TO (" + v.x + ";" + v.y + ";" + v.z + ")");
 								if (getServer().isPlayerConnected(p.getName())) {
 									p.sendTextMessage("[#00ff00]UPDATED HOME TO (" + v.x + ";" + v.y + ";" + v.z + ") BY ADMIN '" + evt.getPlayer().getName() + "'");
@@ -184,11 +184,11 @@ public class HomePoint extends Plugin implements Listener {
 		}
 		// FileWriter without append truncates the file, so every save rewrites the whole map.
 		BufferedWriter bw = new BufferedWriter(new FileWriter(f));
-		for (Player p : homePoints.keySet()) {
-			bw.write(p.getUID() + "\n");
+		for (Long uid : homePoints.keySet()) {
+			bw.write(uid + "\n");
 			// Writes one line per home, e.g. 1.5, 20.0, -3.0 becomes "1.5;20.0;-3.0", which is the
 			// form read() splits on ';'.
-			bw.write(homePoints.get(p).x + ";" + homePoints.get(p).y + ";" + homePoints.get(p).z + "\n");
+			bw.write(homePoints.get(uid).x + ";" + homePoints.get(uid).y + ";" + homePoints.get(uid).z + "\n");
 		}
 		bw.close();
 	}
@@ -204,12 +204,8 @@ public class HomePoint extends Plugin implements Listener {
 				String vec = br.readLine();
 				String[] vs = vec.split(";");
 				if (vs.length == 3 && Utils.StringUtils.isNumeric(vs[0]) && Utils.StringUtils.isNumeric(vs[1]) && Utils.StringUtils.isNumeric(vs[2])) {
-					// A UID that getPlayer does not resolve is skipped. Because write() saves only
-					// map keys, that home is dropped from the file on the next save.
-					Player p = getServer().getPlayer(Long.parseLong(uid));
-					if (p != null) {
-						homePoints.put(p, new Vector3f(new Vector3f(Float.parseFloat(vs[0]), Float.parseFloat(vs[1]), Float.parseFloat(vs[2]))));
-					}
+					// Homes are kept by UID, so a player need not be online for their home to be read.
+					homePoints.put(Long.parseLong(uid), new Vector3f(new Vector3f(Float.parseFloat(vs[0]), Float.parseFloat(vs[1]), Float.parseFloat(vs[2]))));
 				}
 			}
 			br.close();

@@ -46,8 +46,11 @@ public class HomePointTest {
 	@Test
 	public void startReadsTheSavedHomes() throws Exception {
 		Files.createDirectories(list().getParent());
-		Files.write(list(), ("bob".hashCode() + "\n1.5;2.0;-3.0\n").getBytes());
+		Files.write(list(), ("bob".hashCode() + "\n1.5;2.0;-3.0\n" + "carol".hashCode() + "\n7.0;8.0;9.0\n").getBytes());
 		assertEquals("bob moved to (1.5;2.0;-3.0)\nbob: [#00ff00]WENT HOME!\n", run("World", "bob /home"));
+		// carol is not on the server in this run; her saved home outlasts the next save.
+		run("World", "bob /home set");
+		assertTrue(saved().contains("carol".hashCode() + "\n7.0;8.0;9.0\n"));
 	}
 
 	@Test
