@@ -37,15 +37,6 @@ public class Server {
 		return players.get(name);
 	}
 
-	public Player getPlayer(long uid) {
-		for (Player p : players.values()) {
-			if (p.getUID() == uid) {
-				return p;
-			}
-		}
-		return null;
-	}
-
 	public boolean isPlayerConnected(String name) {
 		return connected.contains(players.get(name));
 	}
