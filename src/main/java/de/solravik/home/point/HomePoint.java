@@ -51,7 +51,7 @@ public class HomePoint extends Plugin implements Listener {
 	}
 
 	@EventMethod
-	public void onPlayerComand(PlayerCommandEvent evt) {
+	public void onPlayerCommand(PlayerCommandEvent evt) {
 		String command = evt.getCommand();
 		String[] cmd = command.split(" ");
 		// The exact "/home" check runs first. Every other "/home ..." form is then dispatched on
