@@ -205,7 +205,7 @@ public class HomePoint extends Plugin implements Listener {
 				String[] vs = vec.split(";");
 				if (vs.length == 3 && Utils.StringUtils.isNumeric(vs[0]) && Utils.StringUtils.isNumeric(vs[1]) && Utils.StringUtils.isNumeric(vs[2])) {
 					// Homes are kept by UID, so a player need not be online for their home to be read.
-					homePoints.put(Long.parseLong(uid), new Vector3f(new Vector3f(Float.parseFloat(vs[0]), Float.parseFloat(vs[1]), Float.parseFloat(vs[2]))));
+					homePoints.put(Long.parseLong(uid), new Vector3f(Float.parseFloat(vs[0]), Float.parseFloat(vs[1]), Float.parseFloat(vs[2])));
 				}
 			}
 			br.close();
